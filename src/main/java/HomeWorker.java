@@ -239,8 +239,6 @@ public class HomeWorker extends PApplet {
 		break;
 		
 		case 1: //Estamos en el juego
-			// Raised before the option is read, so a wrong answer on this click costs life once.
-			flag_vida=1;
 			mueveescenariomedianteclick();
 			queopcionhapulsado();
 			toolbarpulsado();
@@ -298,8 +296,8 @@ public class HomeWorker extends PApplet {
 						No_funciona.play();
 					}
 					// draw repeats this branch every frame while boton_pulsado stays set.
-					// flag_vida is raised once per click in mouseClicked, so the loss is 10 per
-					// click, not 10 per frame.
+					// flag_vida is raised once per answer click in queopcionhapulsado, so the loss is
+					// 10 per click, not 10 per frame.
 					if(flag_vida==1)
 					{
 						vida=vida-10;
@@ -532,6 +530,9 @@ public class HomeWorker extends PApplet {
 		}
 		
 		image(img_top_toolbar, 0, 0);
+		// The click has been judged on this frame, so a choice still set in another scene (after
+		// the arrows, Inicio or Reset) costs no more life.
+		flag_vida=0;
 		// Finished clips are rewound only once the answer window has cleared boton_pulsado. Until
 		// then, the isPlaying guards keep each answer clip from restarting on every frame, and
 		// after the rewind the next choice can play it again.
@@ -706,17 +707,21 @@ public class HomeWorker extends PApplet {
 	{
 		// Hit areas are 40 by 40 at y 660, 710 and 760, with strict bounds, so a click on an edge
 		// pixel selects nothing. Scenes with fewer options have no case for the unused numbers.
+		// flag_vida is raised only by a click on an answer, so clicks elsewhere cost no life.
 		if(mouseX > 50 && mouseX < 50+tamano_boton_respuestas && mouseY > 660 && mouseY < 660+tamano_boton_respuestas)
 		{
 			boton_pulsado=1;
+			flag_vida=1;
 		}
 		if(mouseX > 50 && mouseX < 50+tamano_boton_respuestas && mouseY > 710 && mouseY < 710+tamano_boton_respuestas)
 		{
 			boton_pulsado=2;
+			flag_vida=1;
 		}
 		if(mouseX > 50 && mouseX < 50+tamano_boton_respuestas && mouseY > 760 && mouseY < 760+tamano_boton_respuestas)
 		{
 			boton_pulsado=3;
+			flag_vida=1;
 		}
 		
 	}
