@@ -922,8 +922,9 @@ public class HomeWorker extends PApplet {
 		if(actualTime==7){image(img_manos_movimiento1, 0, 0);image(img_flecha_pequena, 0, 0);}
 		if(actualTime==8){image(img_manos_movimiento2, 0, 0);image(img_flecha_grande, 0, 0);}
 		// Restarting startingTime at second 9 makes the hand animation loop: seconds 0 to 4 at
-		// rest, 5 to 8 alternating poses, then back to rest.
-		if(actualTime==9){startingTime = millis(); image(img_manos_reposo, 0, 0); image(img_flecha_diminuta, 0, 0);}
+		// rest, 5 to 8 alternating poses, then back to rest. Past 9 (time spent on other screens
+		// or in scene 23) it restarts too.
+		if(actualTime>=9){startingTime = millis(); image(img_manos_reposo, 0, 0); image(img_flecha_diminuta, 0, 0);}
 	}
 	
 	/*Función que realiza el efecto rewind de todos los sonidos*/
