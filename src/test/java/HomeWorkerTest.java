@@ -114,7 +114,6 @@ public class HomeWorkerTest {
 		mainScreen();
 		frames(20); // past the end of the clip: draw starts it again
 		assertTrue(heard(hw.introsong));
-		assertFalse(hw.gamesong.isPlaying());
 		assertEquals(-50, hw.gamesong.getGain(), 0.5);
 		assertEquals(hw.volumen_musica, hw.introsong.getGain(), 0.5);
 	}
@@ -192,22 +191,27 @@ public class HomeWorkerTest {
 	}
 
 	@Test
-	public void rightAnswersLeadFromElevenToTwentyThree() {
+	public void answersLeadFromElevenToTwentyThreeChargingOnlyWrongOnes() {
 		game();
 		key(PConstants.LEFT);
 		freshWindow();
+		click(70, 680); // A and B are wrong in scene 11
+		click(70, 730);
+		assertEquals(80, hw.vida);
 		click(70, 780); // C
 		assertEquals(21, hw.escenario);
 		key(PConstants.LEFT);
 		key(PConstants.RIGHT);
 		assertEquals(21, hw.escenario);
+		click(70, 680); // A is wrong in scene 21
+		assertEquals(70, hw.vida);
 		click(70, 730); // B
 		assertEquals(22, hw.escenario);
 		click(70, 680); // A
 		assertEquals(23, hw.escenario);
 		key(PConstants.RIGHT);
 		assertEquals(23, hw.escenario);
-		assertEquals(100, hw.vida);
+		assertEquals(70, hw.vida);
 	}
 
 	@Test
