@@ -10,18 +10,20 @@ import processing.event.KeyEvent;
 import processing.event.MouseEvent;
 
 /**
- * Drives the real sketch, started as main starts it, with posted Processing events and reads its
+ * Drives the real sketch, started as PApplet.main starts it, with posted Processing events and reads its
  * fields after the next frames. One sketch serves all tests; each test first brings it to the
  * screen it needs.
  */
 public class HomeWorkerTest {
 	static HomeWorker hw;
+	static int firstScreen;
 
 	@BeforeClass
 	public static void start() {
 		hw = new HomeWorker();
 		PApplet.runSketch(new String[] {"HomeWorker"}, hw);
 		frames(5);
+		firstScreen = hw.estadopantalla;
 	}
 
 	static void sleep(int ms) {
@@ -111,6 +113,7 @@ public class HomeWorkerTest {
 
 	@Test
 	public void startOpensMainScreenWithIntroMusic() {
+		assertEquals(0, firstScreen);
 		mainScreen();
 		frames(20); // past the end of the clip: draw starts it again
 		assertTrue(heard(hw.introsong));
