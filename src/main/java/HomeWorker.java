@@ -240,7 +240,8 @@ public class HomeWorker extends PApplet {
 		
 		case 1: //Estamos en el juego
 			mueveescenariomedianteclick();
-			queopcionhapulsado();
+			// Under the game-over image the answers take no click, so life stops at 0.
+			if(vida>0){queopcionhapulsado();}
 			toolbarpulsado();
 			break;
 		

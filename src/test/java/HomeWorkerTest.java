@@ -251,6 +251,8 @@ public class HomeWorkerTest {
 			assertEquals(90 - 10 * i, hw.vida);
 			assertEquals(clip[i], hw.bLatido);
 		}
+		click(70, 680); // the answers take no click under the game-over image
+		assertEquals(0, hw.vida);
 		frames(2);
 		assertEquals(hw.get(400, 300), hw.img_gameover.get(400, 300));
 		assertEquals(hw.get(400, 40), hw.img_top_toolbar.get(400, 40));
