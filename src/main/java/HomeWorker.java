@@ -36,8 +36,7 @@ public class HomeWorker extends PApplet {
 	float volumen_latido = 0;
 	float volumen_beep = 20;
 	/**
-	 * Indexes latido, 0 to 5. It stays 0 until vida_del_personaje first runs, and the heartbeat
-	 * slider uses it too.
+	 * Indexes latido, 0 to 5. It stays 0 until vida_del_personaje first runs.
 	 */
 	int bLatido;
 	
@@ -892,7 +891,7 @@ public class HomeWorker extends PApplet {
 	        {
 	    		posicion_rectangulo_latido=posicion_rectangulo_latido-10;
 	    		volumen_latido=volumen_latido-1;
-	    		latido[bLatido].setGain(volumen_latido);
+	    		for(int i=0; i<latido.length; i++){latido[i].setGain(volumen_latido);}
 	    		if(!latido[0].isPlaying())
 				{
 					latido[0].rewind();
@@ -903,7 +902,7 @@ public class HomeWorker extends PApplet {
 	        { 
 	    		posicion_rectangulo_latido=posicion_rectangulo_latido+10;
 	    		volumen_latido=volumen_latido+1;
-	    		latido[bLatido].setGain(volumen_latido);
+	    		for(int i=0; i<latido.length; i++){latido[i].setGain(volumen_latido);}
 	    		
 	    		if(!latido[0].isPlaying())
 				{

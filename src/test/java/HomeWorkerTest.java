@@ -153,6 +153,7 @@ public class HomeWorkerTest {
 		assertTrue(hold(645, 480, 5, hw.latido[0]));
 		assertTrue(hw.posicion_rectangulo_latido > latido);
 		assertEquals((hw.posicion_rectangulo_latido - 400) / 10, hw.volumen_latido, 0);
+		for (AudioPlayer clip : hw.latido) assertEquals(hw.volumen_latido, clip.getGain(), 0.5);
 		click(700, 750);
 		assertEquals(hw.volumen_musica, hw.introsong.getGain(), 0.5);
 	}
