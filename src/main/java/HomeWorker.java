@@ -590,7 +590,7 @@ public class HomeWorker extends PApplet {
 		// sample is scaled by 80 pixels around y = 700.
 		for(int i=0; i<199; i++) 
 		{
-			line(610+i, 700 - latido[bLatido].mix.get(i) * 80, 620+i + 1, 700 - latido[bLatido].mix.get(i + 1) * 80);
+			line(610+i, 700 - latido[bLatido].mix.get(i) * 80, 610+i + 1, 700 - latido[bLatido].mix.get(i + 1) * 80);
 		}
 		
 		textFont(font, 14); 
