@@ -223,8 +223,9 @@ public class HomeWorker extends PApplet {
 		// here instead.
 		if(estadopantalla!=2){voz_configuracion.setGain(-40);}
 		
-		// Drawn last, over the bottom banner at y 600, while life is exactly 0.
-		if(vida==0){image(img_gameover, 0, 600);}
+		// Drawn last, over the game's bottom banner at y 600, while life is exactly 0. Life stays 0
+		// on the configuration and main screens reached from the toolbar, whose buttons it would hide.
+		if(vida==0 && estadopantalla==1){image(img_gameover, 0, 600);}
 		
 		timerderespuestapulsada();
 	}

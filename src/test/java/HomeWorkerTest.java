@@ -257,6 +257,12 @@ public class HomeWorkerTest {
 		frames(2);
 		assertEquals(hw.get(400, 300), hw.img_gameover.get(400, 300));
 		assertEquals(hw.get(400, 40), hw.img_top_toolbar.get(400, 40));
+		click(300, 40); // Configuración, then Back: life stays 0, with no game-over image there
+		click(700, 750);
+		assertEquals(0, hw.estadopantalla);
+		assertNotEquals(hw.get(400, 700), hw.img_gameover.get(400, 100));
+		game();
+		assertEquals(0, hw.vida);
 		click(170, 40); // Reset
 		assertEquals(100, hw.vida);
 		assertEquals(0, hw.bLatido);
